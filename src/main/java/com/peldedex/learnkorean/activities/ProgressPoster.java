@@ -1,0 +1,18 @@
+package com.peldedex.learnkorean.activities;
+
+class ProgressPoster implements Runnable {
+
+  final ScoreAnimator animator;
+
+  ProgressPoster(ScoreAnimator animator) {
+    this.animator = animator;
+  }
+
+  public void run() {
+    // Runs on the main thread and shows the current step with the final percent.
+    animator.bar.setProgress(animator.activity.animatedProgress);
+    String t = (int) animator.percent + "%";
+    animator.view.setText(t);
+  }
+
+}
