@@ -65,20 +65,20 @@ public class GrammarDetailActivity extends BaseActivity {
         // Confused entries come from AppUtils.records and show the description card. Other entries
         // come from AppUtils.results and show a word-and-title header instead.
         if (isConfused) {
-            title = AppUtils.records.get(position).getTitle();
+            title = AppUtils.records.get(position).getQuestion();
             getSupportActionBar().setTitle(title);
             this.titleView.setVisibility(View.GONE);
             descriptionCard.setVisibility(View.VISIBLE);
-            this.descriptionView.setText(toSpanned(AppUtils.records.get(position).getDescription()));
-            contentView.setText(toSpanned(AppUtils.records.get(position).getContent()));
+            this.descriptionView.setText(toSpanned(AppUtils.records.get(position).getExplanation()));
+            contentView.setText(toSpanned(AppUtils.records.get(position).getAnswer()));
         } else {
             this.titleView.setVisibility(View.VISIBLE);
             descriptionCard.setVisibility(View.GONE);
-            title = AppUtils.results.get(position).getTitle();
+            title = AppUtils.results.get(position).getTitleAlt();
             getSupportActionBar().setTitle(title.toUpperCase());
             // For example, word "A" and title "B" give "A (B) ".
-            titleView.setText(AppUtils.results.get(position).getWord() + " (" + AppUtils.results.get(position).getTitle() + ") ");
-            contentView.setText(toSpanned(AppUtils.results.get(position).getContent()));
+            titleView.setText(AppUtils.results.get(position).getTitleEn() + " (" + AppUtils.results.get(position).getTitleAlt() + ") ");
+            contentView.setText(toSpanned(AppUtils.results.get(position).getTitleVi()));
 
         }
     }

@@ -101,10 +101,10 @@ public class GrammarTestResultActivity extends BaseActivity {
             for (int i = 0; i < questionCount; i++) {
                 // Read question data
                 String questionText = AppUtils.sections.get(startIndex + i).getQuestion();
-                String choice0 = AppUtils.sections.get(startIndex + i).getOption0();
-                String choice1 = AppUtils.sections.get(startIndex + i).getOption1();
-                String choice2 = AppUtils.sections.get(startIndex + i).getOption2();
-                String choice3 = AppUtils.sections.get(startIndex + i).getOption3();
+                String choice0 = AppUtils.sections.get(startIndex + i).getOptionA();
+                String choice1 = AppUtils.sections.get(startIndex + i).getOptionB();
+                String choice2 = AppUtils.sections.get(startIndex + i).getOptionC();
+                String choice3 = AppUtils.sections.get(startIndex + i).getOptionD();
 
                 // Add view to layout
                 addQuestionView(i, startIndex + i, (i + 1) + ". " + questionText, choice0, choice1, choice2, choice3);

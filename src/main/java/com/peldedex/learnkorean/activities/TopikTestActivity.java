@@ -73,9 +73,9 @@ public class TopikTestActivity extends BaseActivity implements
 
 	private void setupToolbar() {
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		I(toolbar);
-		B().r(true);
-		B().s(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 	}
 
 	private void bindViews() {
@@ -122,7 +122,7 @@ public class TopikTestActivity extends BaseActivity implements
 		initData();
 
 		// testTitles has smallPageSize entries, so practiceId must stay below smallPageSize.
-		B().w(testTitles[practiceId]);
+		getSupportActionBar().setTitle(testTitles[practiceId]);
 
 		SharedPreferences settings = getSharedPreferences("PrefsGrammarTest", 0);
 		if (settings != null) {

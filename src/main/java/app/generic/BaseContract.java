@@ -1,0 +1,6 @@
+package app.generic;
+
+/**
+ * Marker interface with no members; TypedContract extends it.
+ */
+public interface BaseContract { }
