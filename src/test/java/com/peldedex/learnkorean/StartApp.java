@@ -2,7 +2,6 @@ package com.peldedex.learnkorean;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +15,7 @@ public class StartApp {
     public void start() throws Exception {
         Activity home = AppHost.startApp();
         System.out.println("Screen: " + home.getTitle());
-        ViewGroup container = home.findViewById(R.id.fragment_container);
-        for (View row : AppHost.rows((ViewGroup) container.getChildAt(0))) {
+        for (View row : AppHost.rows(AppHost.screen(home))) {
             System.out.println("  " + AppHost.text(row, R.id.tvTitle));
         }
     }
