@@ -33,13 +33,14 @@ public class AdManager {
     }
 
     /**
-     * The first caller's context is kept for the life of the process, and later contexts are
-     * ignored. It must be an Activity because showAd casts it.
+     * Each caller's context replaces the one kept before, so showAd uses the screen that asks.
+     * It must be an Activity because showAd casts it.
      */
     public static AdManager getInstance(Context context) {
         if (instance == null) {
             instance = new AdManager(context);
         }
+        instance.context = context;
         return instance;
     }
 

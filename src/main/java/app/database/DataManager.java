@@ -33,11 +33,12 @@ public class DataManager {
 	}
 
 	/**
-	 * The database field keeps pointing at the closed handle, so the later "database == null"
-	 * checks will not reopen it.
+	 * The database field is cleared with the handle, so the later "database == null" checks
+	 * reopen it.
 	 */
 	public void close() {
 		dbHelper.close();
+		database = null;
 	}
 
 	public DataManager createDatabase() {
@@ -81,6 +82,7 @@ public class DataManager {
                     result.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e)   {
             // SQLException reaches the caller. Any other failure is printed, and the rows read so
             // far are returned.
@@ -111,6 +113,7 @@ public class DataManager {
                     result.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e)   {
             throw e;
         } catch (Exception ex){
@@ -144,6 +147,7 @@ public class DataManager {
                     result.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e)   {
             throw e;
         } catch (Exception ex){
@@ -178,6 +182,7 @@ public class DataManager {
                     result.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e)   {
             throw e;
         } catch (Exception ex){
@@ -247,6 +252,7 @@ public class DataManager {
 					result.add(item);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException e)   {
 			// SQL errors are logged and rethrown; other failures return the rows collected so far.
 			Log.e("DataManager", "getTestData >>"+ e.toString());
@@ -288,6 +294,7 @@ public class DataManager {
 					result.add(item);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException e)   {
 			Log.e("DataManager", "getTestData >>"+ e.toString());
 			throw e;

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +32,13 @@ import com.peldedex.learnkorean.activities.TopikTestActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -164,5 +169,24 @@ public class TopikTest {
             assertEquals(q == 0 ? Color.RED : Color.BLACK, wrongPick.getCurrentTextColor() | Color.BLACK);
             assertEquals(q == 0, wrongPick.isChecked());
         }
+    }
+
+    @Test
+    public void aTestReleasesEachFinishedSoundAndStopsItsTimerWhenClosed() throws Exception {
+        main = AppHost.startApp();
+        select(main, R.id.nav_topik);
+        rows(screen(main)).get(0).performClick();
+        ActivityController<TopikTestActivity> test =
+                Robolectric.buildActivity(TopikTestActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        test.get().findViewById(OPTIONS[0]).performClick();
+        MediaPlayer first = ReflectionHelpers.getField(test.get(), "mediaPlayer");
+        AppHost.idle(200);
+        test.get().findViewById(R.id.btNext).performClick();
+        test.get().findViewById(OPTIONS[0]).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        test.pause().stop().destroy();
+        AppHost.idle(601_000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -115,4 +115,11 @@ public class WordsTest {
         select(main, R.id.nav_bookmark);
         assertEquals(0, rows(screen(main)).size());
     }
+
+    @Test
+    public void aClosedDataManagerOpensAgainForItsNextQuery() throws Exception {
+        DataManager data = new DataManager(AppHost.startApp()).createDatabase().openDatabase();
+        data.close();
+        assertEquals(6, data.getCategories().size());
+    }
 }

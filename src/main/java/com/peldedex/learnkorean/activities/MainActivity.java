@@ -213,6 +213,16 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner is destroyed together with the activity.
+        super.onDestroy();
+        AdView currentAdView = this.adView;
+        if(currentAdView != null) {
+            currentAdView.destroy();
+        }
+    }
+
+    @Override
     protected void onPause() {
         // The banner is paused and resumed along with the activity.
         super.onPause();

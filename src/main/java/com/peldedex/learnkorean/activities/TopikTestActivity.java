@@ -207,7 +207,7 @@ public class TopikTestActivity extends BaseActivity implements
 	}
 
 	protected void playSound(Context context, int res) {
-		// Stops and releases a player that is still playing before a new one replaces it.
+		// Stops and releases the last player, playing or finished, before a new one replaces it.
 		stopSound();
 		if (AppUtils.soundEnabled) {
 			mediaPlayer = MediaPlayer.create(context, res);
@@ -351,7 +351,7 @@ public class TopikTestActivity extends BaseActivity implements
 
 	public void stopSound() {
 		try {
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+			if (mediaPlayer != null) {
 				mediaPlayer.stop();
 				mediaPlayer.release();
 				mediaPlayer = null;
@@ -424,6 +424,10 @@ public class TopikTestActivity extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		stopSound();
+		// Cancelled so the timer cannot open the result dialog after the screen is gone.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override
