@@ -32,9 +32,9 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
 
     @Override
     public int getItemCount() {
-        // The row count comes from smallPageSize, not from the arrays. Both arrays need at least
+        // The row count comes from testCount, not from the arrays. Both arrays need at least
         // that many entries, or bind throws ArrayIndexOutOfBoundsException.
-        return AppUtils.smallPageSize ;
+        return AppUtils.testCount ;
     }
 
     @Override
@@ -69,8 +69,8 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
             testTitle.setText("Topik test " + (1 + position));
             completeIcon.setVisibility( completed[position] ? View.VISIBLE : View.GONE);
             bestScoreText.setText(String.valueOf(bestScores[position]));
-            // Every row shows the same total, largePageSize, beside its own best score.
-            totalText.setText(String.valueOf(AppUtils.largePageSize));
+            // Every row shows the same total, questionsPerTest, beside its own best score.
+            totalText.setText(String.valueOf(AppUtils.questionsPerTest));
             // The listener is replaced on every bind, so a recycled row reports its current
             // position.
             rootView.setOnClickListener(new View.OnClickListener() {

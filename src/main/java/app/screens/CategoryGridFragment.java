@@ -15,7 +15,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.peldedex.learnkorean.R;
 
 /**
- * The first screen: the categories loaded into AppUtils.questions, two to a row.
+ * The first screen: the categories loaded into AppUtils.categories, two to a row.
  */
 public class CategoryGridFragment extends Fragment {
 
@@ -24,7 +24,7 @@ public class CategoryGridFragment extends Fragment {
         FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The adapter opens the next screen from its context, so it gets the activity.
-        recyclerView.setAdapter(new CategoryAdapter2(getActivity(), AppUtils.questions));
+        recyclerView.setAdapter(new CategoryAdapter2(getActivity(), AppUtils.categories));
         return recyclerView;
     }
 }

@@ -20,7 +20,7 @@ import com.peldedex.learnkorean.activities.GrammarDetailActivity;
 import java.util.ArrayList;
 
 /**
- * The grammar points of AppUtils.results by title. A tap opens GrammarDetailActivity with the
+ * The grammar points of AppUtils.grammarInfos by title. A tap opens GrammarDetailActivity with the
  * 1-based item_pos that it reads.
  */
 public class PhraseListFragment extends Fragment {
@@ -41,7 +41,7 @@ public class PhraseListFragment extends Fragment {
 
     protected ArrayList<String> getTitles() {
         ArrayList<String> titles = new ArrayList<>();
-        for (ResultItem item : AppUtils.results) {
+        for (ResultItem item : AppUtils.grammarInfos) {
             titles.add(item.getTitleAlt());
         }
         return titles;

@@ -33,7 +33,7 @@ public class TopikListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        int[] bestScores = AppUtils.loadAnswerCounts(AppUtils.smallPageSize, getActivity());
+        int[] bestScores = AppUtils.loadBestScores(AppUtils.testCount, getActivity());
         recyclerView.setAdapter(new TestListAdapter(getActivity(), bestScores, AppUtils.toAnsweredFlags(bestScores),
                 new TestListAdapter.TestClickListener() {
                     @Override

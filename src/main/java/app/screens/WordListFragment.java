@@ -8,15 +8,15 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 
 /**
- * The confusing grammar pairs of AppUtils.records by title, shown as the grammar list is; the
- * detail screen gets isConfused to read them.
+ * The confusing grammar pairs of AppUtils.confusedGrammars by title, shown as the grammar list
+ * is; the detail screen gets isConfused to read them.
  */
 public class WordListFragment extends PhraseListFragment {
 
     @Override
     protected ArrayList<String> getTitles() {
         ArrayList<String> titles = new ArrayList<>();
-        for (ExamRecord record : AppUtils.records) {
+        for (ExamRecord record : AppUtils.confusedGrammars) {
             titles.add(record.getQuestion());
         }
         return titles;

@@ -28,23 +28,23 @@ import java.util.concurrent.TimeUnit;
 public class AppUtils {
 
     public static boolean soundEnabled = true;
-    public static int smallPageSize = 10;
-    public static int largePageSize = 20;
+    public static int testCount = 10;
+    public static int questionsPerTest = 20;
     /**
      * 601,000 ms, which is ten minutes plus one second. formatElapsed renders it as "10:01".
      */
     public static int timeLimitMillis = 10 * 60 * 1000 + 1000;
 
     /**
-     * Shared static state for all screens. Only questions starts non-null; the other lists stay
+     * Shared static state for all screens. Only categories starts non-null; the other lists stay
      * null until something assigns them.
      */
-    public static ArrayList<Section> sections;
-    public static ArrayList<ResultItem> results;
+    public static ArrayList<Section> topikQuestions;
+    public static ArrayList<ResultItem> grammarInfos;
 
-    public static ArrayList<Question> questions = new ArrayList<Question>();
-    public static ArrayList<ExamRecord> records;
-    public static ArrayList<Option> options;
+    public static ArrayList<Question> categories = new ArrayList<Question>();
+    public static ArrayList<ExamRecord> confusedGrammars;
+    public static ArrayList<Option> alphabets;
 
 
     /**
@@ -72,7 +72,7 @@ public class AppUtils {
 
 
     /**
-     * Keys are zero-based, so position 3 gives "topik_test_3". loadAnswerCounts reads exactly
+     * Keys are zero-based, so position 3 gives "topik_test_3". loadBestScores reads exactly
      * these keys.
      */
     public static String getTestPrefKey(int position) {
@@ -168,12 +168,12 @@ public class AppUtils {
 
 
     /**
-     * Returns one stored int per position, reading keys 0 to totalQuestions - 1 from
-     * "PrefsGrammarTest". Missing keys read as 0. A negative total throws
+     * Returns one stored int per position, reading keys 0 to testCount - 1 from
+     * "PrefsGrammarTest". Missing keys read as 0. A negative count throws
      * NegativeArraySizeException.
      */
-    public static int[] loadAnswerCounts(int totalQuestions, Context context) {
-        int size = totalQuestions;
+    public static int[] loadBestScores(int testCount, Context context) {
+        int size = testCount;
         int[] answers = new int[size];
 
         for (int i = 0; i < size; i++)

@@ -57,11 +57,11 @@ public class HomeTest {
         Activity first = AppHost.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
         assertTrue(app.getDatabasePath("korean_data.db").exists());
-        assertEquals(6, AppUtils.questions.size());
-        assertEquals(200, AppUtils.sections.size());
-        assertEquals(6, AppUtils.results.size());
-        assertEquals(15, AppUtils.options.size());
-        assertEquals(4, AppUtils.records.size());
+        assertEquals(6, AppUtils.categories.size());
+        assertEquals(200, AppUtils.topikQuestions.size());
+        assertEquals(6, AppUtils.grammarInfos.size());
+        assertEquals(15, AppUtils.alphabets.size());
+        assertEquals(4, AppUtils.confusedGrammars.size());
         AppHost.idle(799);
         assertNull(shadowOf(first).getNextStartedActivity());
         AppHost.idle(1);

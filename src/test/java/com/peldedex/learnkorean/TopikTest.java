@@ -60,7 +60,7 @@ public class TopikTest {
 
     /** The right option (0 to 3) of the question at the given index of all tests. */
     private static int right(int index) {
-        return AppUtils.parseChoice(AppUtils.sections.get(index).getAnswer()) - 1;
+        return AppUtils.parseChoice(AppUtils.topikQuestions.get(index).getAnswer()) - 1;
     }
 
     private static int markOf(View page, int option) {
@@ -98,7 +98,7 @@ public class TopikTest {
         for (int q = 0; q < 20; q++) {
             int right = right(20 + q);
             int pick = q % 2 == 0 ? right : (right + 1) % 4;
-            assertEquals(AppUtils.sections.get(20 + q).getQuestion(), text(page, R.id.tvQuestion));
+            assertEquals(AppUtils.topikQuestions.get(20 + q).getQuestion(), text(page, R.id.tvQuestion));
             assertEquals((q + 1) + "/20", menu(page).findItem(R.id.currSentence).getTitle());
             assertEquals(View.GONE, page.findViewById(R.id.btNext).getVisibility());
             page.findViewById(OPTIONS[pick]).performClick();
@@ -159,7 +159,7 @@ public class TopikTest {
         result.findViewById(R.id.bt_review).performClick();
         ViewGroup review = AppHost.next((Activity) page.getContext()).findViewById(R.id.layout_parent_result);
         assertEquals(20, review.getChildCount());
-        assertEquals("1. " + AppUtils.sections.get(0).getQuestion(), text(review.getChildAt(0), R.id.tvQuestion));
+        assertEquals("1. " + AppUtils.topikQuestions.get(0).getQuestion(), text(review.getChildAt(0), R.id.tvQuestion));
         for (int q = 0; q < 3; q++) {
             int right = right(q);
             RadioButton rightRadio = review.getChildAt(q).findViewById(RADIOS[right]);

@@ -28,22 +28,22 @@ public class FirstActivity extends Activity {
         protected Void doInBackground(Void... params) {
             // Each list is replaced below by the database result, so these empty lists only hold
             // until then.
-            AppUtils.questions = new ArrayList<>();
-            AppUtils.results = new ArrayList<>();
-            AppUtils.sections = new ArrayList<>();
-            AppUtils.options = new ArrayList<>();
-            AppUtils.records = new ArrayList<>();
+            AppUtils.categories = new ArrayList<>();
+            AppUtils.grammarInfos = new ArrayList<>();
+            AppUtils.topikQuestions = new ArrayList<>();
+            AppUtils.alphabets = new ArrayList<>();
+            AppUtils.confusedGrammars = new ArrayList<>();
             database = new DataManager(getApplicationContext());
             // createDatabase runs before openDatabase, and the connection is closed only after all
             // five reads.
             database.createDatabase();
             database.openDatabase();
 
-            AppUtils.questions = database.getCategories();
-            AppUtils.sections = database.getTopikTests();
-            AppUtils.results = database.getGrammarInfos();
-            AppUtils.options = database.getAlphabets();
-            AppUtils.records = database.getConfuseGrammars();
+            AppUtils.categories = database.getCategories();
+            AppUtils.topikQuestions = database.getTopikTests();
+            AppUtils.grammarInfos = database.getGrammarInfos();
+            AppUtils.alphabets = database.getAlphabets();
+            AppUtils.confusedGrammars = database.getConfuseGrammars();
 
             database.close();
             return null;

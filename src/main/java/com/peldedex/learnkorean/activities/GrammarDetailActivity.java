@@ -62,23 +62,23 @@ public class GrammarDetailActivity extends BaseActivity {
         bindViews();
         String title;
 
-        // Confused entries come from AppUtils.records and show the description card. Other entries
-        // come from AppUtils.results and show a word-and-title header instead.
+        // Confused entries come from AppUtils.confusedGrammars and show the description card. Other
+        // entries come from AppUtils.grammarInfos and show a word-and-title header instead.
         if (isConfused) {
-            title = AppUtils.records.get(position).getQuestion();
+            title = AppUtils.confusedGrammars.get(position).getQuestion();
             getSupportActionBar().setTitle(title);
             this.titleView.setVisibility(View.GONE);
             descriptionCard.setVisibility(View.VISIBLE);
-            this.descriptionView.setText(toSpanned(AppUtils.records.get(position).getExplanation()));
-            contentView.setText(toSpanned(AppUtils.records.get(position).getAnswer()));
+            this.descriptionView.setText(toSpanned(AppUtils.confusedGrammars.get(position).getExplanation()));
+            contentView.setText(toSpanned(AppUtils.confusedGrammars.get(position).getAnswer()));
         } else {
             this.titleView.setVisibility(View.VISIBLE);
             descriptionCard.setVisibility(View.GONE);
-            title = AppUtils.results.get(position).getTitleAlt();
+            title = AppUtils.grammarInfos.get(position).getTitleAlt();
             getSupportActionBar().setTitle(title.toUpperCase());
             // For example, word "A" and title "B" give "A (B) ".
-            titleView.setText(AppUtils.results.get(position).getTitleEn() + " (" + AppUtils.results.get(position).getTitleAlt() + ") ");
-            contentView.setText(toSpanned(AppUtils.results.get(position).getTitleVi()));
+            titleView.setText(AppUtils.grammarInfos.get(position).getTitleEn() + " (" + AppUtils.grammarInfos.get(position).getTitleAlt() + ") ");
+            contentView.setText(toSpanned(AppUtils.grammarInfos.get(position).getTitleVi()));
 
         }
     }

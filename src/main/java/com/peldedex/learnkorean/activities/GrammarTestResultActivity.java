@@ -12,13 +12,13 @@ import app.util.AppUtils;
 import com.peldedex.learnkorean.R;
 
 /**
- * Shows one page of test results: questionCount questions from AppUtils.sections, with the correct
+ * Shows one test's results: questionCount questions from AppUtils.topikQuestions, with the correct
  * option and the chosen option marked on each.
  */
 public class GrammarTestResultActivity extends BaseActivity {
     private LinearLayout container;
     private int practiceId = 0;
-    private int questionCount = AppUtils.largePageSize;
+    private int questionCount = AppUtils.questionsPerTest;
     private int[] selectedAnswers;
     private int startIndex = 0;
 
@@ -28,8 +28,8 @@ public class GrammarTestResultActivity extends BaseActivity {
     }
 
     /**
-     * questionIndex is the position within this page and indexes selectedAnswers. dataIndex is the
-     * index into AppUtils.sections.
+     * questionIndex is the position within this test and indexes selectedAnswers. dataIndex is the
+     * index into AppUtils.topikQuestions.
      */
     public void addQuestionView(int questionIndex, int dataIndex, String questionText,
                                 String choice0, String choice1, String choice2, String choice3) {
@@ -53,7 +53,7 @@ public class GrammarTestResultActivity extends BaseActivity {
     }
 
     /**
-     * Pages are contiguous: with a page size of 20, practice 2 starts at index 40.
+     * Tests are contiguous: with 20 questions per test, practice 2 starts at index 40.
      */
     public int computeStartIndex() {
         return questionCount * practiceId;
@@ -63,7 +63,7 @@ public class GrammarTestResultActivity extends BaseActivity {
                             RadioButton radio2, RadioButton radio3) {
         // The stored answer string is turned into an option index by AppUtils.parseChoice before
         // the radio buttons are marked.
-        int correctChoice = AppUtils.parseChoice(AppUtils.sections.get(dataIndex).getAnswer());
+        int correctChoice = AppUtils.parseChoice(AppUtils.topikQuestions.get(dataIndex).getAnswer());
         AppUtils.markCorrectOption(correctChoice, radio0, radio1, radio2, radio3);
         AppUtils.updateRadioButtons(selectedAnswers[position], correctChoice, radio0, radio1, radio2, radio3);
     }
@@ -95,16 +95,16 @@ public class GrammarTestResultActivity extends BaseActivity {
 
         startIndex = computeStartIndex();
 
-        // Any failure closes the screen, for example fewer than questionCount items in sections
-        // past startIndex, or a short selectedarray.
+        // Any failure closes the screen, for example fewer than questionCount items in
+        // topikQuestions past startIndex, or a short selectedarray.
         try {
             for (int i = 0; i < questionCount; i++) {
                 // Read question data
-                String questionText = AppUtils.sections.get(startIndex + i).getQuestion();
-                String choice0 = AppUtils.sections.get(startIndex + i).getOptionA();
-                String choice1 = AppUtils.sections.get(startIndex + i).getOptionB();
-                String choice2 = AppUtils.sections.get(startIndex + i).getOptionC();
-                String choice3 = AppUtils.sections.get(startIndex + i).getOptionD();
+                String questionText = AppUtils.topikQuestions.get(startIndex + i).getQuestion();
+                String choice0 = AppUtils.topikQuestions.get(startIndex + i).getOptionA();
+                String choice1 = AppUtils.topikQuestions.get(startIndex + i).getOptionB();
+                String choice2 = AppUtils.topikQuestions.get(startIndex + i).getOptionC();
+                String choice3 = AppUtils.topikQuestions.get(startIndex + i).getOptionD();
 
                 // Add view to layout
                 addQuestionView(i, startIndex + i, (i + 1) + ". " + questionText, choice0, choice1, choice2, choice3);

@@ -22,7 +22,7 @@ import com.peldedex.learnkorean.R;
 import java.util.ArrayList;
 
 /**
- * Three-column grid of AppUtils.options entries. Tapping an entry plays the raw sound resource
+ * Three-column grid of AppUtils.alphabets entries. Tapping an entry plays the raw sound resource
  * named by its value, and search filters the grid on submit.
  */
 public class ListAlphabetActivity extends BaseActivity
@@ -35,9 +35,9 @@ public class ListAlphabetActivity extends BaseActivity
     private ArrayList<Option> words;
 
     private void loadWords() {
-        // The adapter gets its own list instead of the global AppUtils.options.
+        // The adapter gets its own list instead of the global AppUtils.alphabets.
         this.words = new ArrayList<Option>();
-        this.words.addAll(AppUtils.options);
+        this.words.addAll(AppUtils.alphabets);
     }
 
     private void setupViews() {
@@ -49,11 +49,11 @@ public class ListAlphabetActivity extends BaseActivity
             this.categoryId = bundle.getInt("cate_id", 1);
         }
 
-        // A failed title lookup, such as an index past AppUtils.questions, is only logged and the
+        // A failed title lookup, such as an index past AppUtils.categories, is only logged and the
         // default title stays.
         try {
             this.getSupportActionBar().setTitle(AppUtils.getQuestionText(this,
-                    AppUtils.questions.get(this.categoryId)));
+                    AppUtils.categories.get(this.categoryId)));
         } catch (Exception e) {
             e.printStackTrace();
         }

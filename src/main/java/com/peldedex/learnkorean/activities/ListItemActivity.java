@@ -45,7 +45,7 @@ public class ListItemActivity extends BaseActivity
     private void loadWords() {
         try {
             this.getSupportActionBar().setTitle(AppUtils.getQuestionText(this,
-                    AppUtils.questions.get(this.categoryId)));
+                    AppUtils.categories.get(this.categoryId)));
         } catch (Exception e) {
             e.printStackTrace();
         }

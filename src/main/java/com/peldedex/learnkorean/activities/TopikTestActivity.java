@@ -29,7 +29,7 @@ import ads.DialogManager;
 import app.util.AppUtils;
 
 /**
- * Runs one timed test of a fixed number of questions from the shared AppUtils.sections list,
+ * Runs one timed test of a fixed number of questions from the shared AppUtils.topikQuestions list,
  * scoring answers as they are picked.
  */
 public class TopikTestActivity extends BaseActivity implements
@@ -52,14 +52,14 @@ public class TopikTestActivity extends BaseActivity implements
 	private DialogManager quizHelper = null;
 	private CountDownTimer countDownTimer;
 	/**
-	 * currentPosition indexes AppUtils.sections absolutely; currentQuestion counts 0 to
-	 * largePageSize - 1 within this test. The two always advance together.
+	 * currentPosition indexes AppUtils.topikQuestions absolutely; currentQuestion counts 0 to
+	 * questionsPerTest - 1 within this test. The two always advance together.
 	 */
 	private int currentQuestion = 0, currentPosition = 0;
 	int correctCount = 0, animatedProgress = 0;
 	Handler uiHandler = new Handler();
 
-	private int practiceId = 0, questionCount = AppUtils.smallPageSize, bestScore = 0;
+	private int practiceId = 0, testCount = AppUtils.testCount, bestScore = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,12 +116,12 @@ public class TopikTestActivity extends BaseActivity implements
 			quizHelper = new DialogManager(this);
 		}
 
-		// Each practice takes its own block of sections. For example, a page size of 20 starts
+		// Each practice takes its own block of questions. For example, 20 questions per test start
 		// practice 2 at index 40.
 		currentPosition = getQuestionOffset();
 		initData();
 
-		// testTitles has smallPageSize entries, so practiceId must stay below smallPageSize.
+		// testTitles has testCount entries, so practiceId must stay below testCount.
 		getSupportActionBar().setTitle(testTitles[practiceId]);
 
 		SharedPreferences settings = getSharedPreferences("PrefsGrammarTest", 0);
@@ -139,13 +139,13 @@ public class TopikTestActivity extends BaseActivity implements
 	private void initData() {
 		// 5 marks a question as unanswered. Picks store 1 to 4 for options A to D, indexed by
 		// currentQuestion.
-		selectedAnswers = new int[AppUtils.largePageSize];
-		for (int i = 0; i < AppUtils.largePageSize; i++) {
+		selectedAnswers = new int[AppUtils.questionsPerTest];
+		for (int i = 0; i < AppUtils.questionsPerTest; i++) {
 			selectedAnswers[i] = 5;
 		}
 
-		testTitles = new String[questionCount];
-		for (int i = 0; i < questionCount; i++) {
+		testTitles = new String[testCount];
+		for (int i = 0; i < testCount; i++) {
 			testTitles[i] = "Test " + (i + 1);
 		}
 	}
@@ -174,15 +174,15 @@ public class TopikTestActivity extends BaseActivity implements
 	public void checkAnswer() {
 		// selectedOption holds "1" to "4", so the stored answer is compared as that option number
 		// in text form.
-		if (AppUtils.isSameText(AppUtils.sections.get(currentPosition).getAnswer(), selectedOption)) {
-			AppUtils.showCorrectMark(AppUtils.sections.get(currentPosition).getAnswer(), answerImageA, answerImageB, answerImageC, answerImageD);
+		if (AppUtils.isSameText(AppUtils.topikQuestions.get(currentPosition).getAnswer(), selectedOption)) {
+			AppUtils.showCorrectMark(AppUtils.topikQuestions.get(currentPosition).getAnswer(), answerImageA, answerImageB, answerImageC, answerImageD);
 			playSound(this, R.raw.correct);
 
 			correctCount++;
 			scoreView.setText(String.valueOf(correctCount));
 
 		} else {
-			AppUtils.showAnswerMarks(AppUtils.sections.get(currentPosition).getAnswer(), selectedOption, answerImageA, answerImageB, answerImageC, answerImageD);
+			AppUtils.showAnswerMarks(AppUtils.topikQuestions.get(currentPosition).getAnswer(), selectedOption, answerImageA, answerImageB, answerImageC, answerImageD);
 			playSound(this, R.raw.wrong);
 		}
 		// Next appears only after an answer; showQuestion hides it again.
@@ -203,7 +203,7 @@ public class TopikTestActivity extends BaseActivity implements
 
 	public int getQuestionOffset() {
 		// First section index of this practice. See the worked example in loadPractice.
-		return AppUtils.largePageSize * practiceId;
+		return AppUtils.questionsPerTest * practiceId;
 	}
 
 	protected void playSound(Context context, int res) {
@@ -277,7 +277,7 @@ public class TopikTestActivity extends BaseActivity implements
 	}
 
 	public void showResultDialog() {
-		String description = "You got " + correctCount + " out of " + AppUtils.largePageSize;
+		String description = "You got " + correctCount + " out of " + AppUtils.questionsPerTest;
 		int score = correctCount;
 		if (score > bestScore) {
 			saveScore();
@@ -310,9 +310,9 @@ public class TopikTestActivity extends BaseActivity implements
 		scoreGetView.setText("- New Score:  " + correctCount);
 		scoreBestView.setText("- Best Score:  " + max);
 
-		progress.setMax(AppUtils.largePageSize);
+		progress.setMax(AppUtils.questionsPerTest);
 		// The division is done in int before widening, so 7 * 100 / 30 gives 23.0, not 23.33.
-		final double percent = correctCount * 100 / AppUtils.largePageSize;
+		final double percent = correctCount * 100 / AppUtils.questionsPerTest;
 		// Counts up on a background thread; the steps are posted back through uiHandler.
 		new Thread(new ScoreAnimator(this, progress, progressPercentageTv, percent)).start();
 
@@ -371,7 +371,7 @@ public class TopikTestActivity extends BaseActivity implements
 		switch (v.getId()) {
 			case R.id.btNext:
 				// On the last question, Next ends the test instead of advancing.
-				if (currentQuestion < (AppUtils.largePageSize - 1)) {
+				if (currentQuestion < (AppUtils.questionsPerTest - 1)) {
 					currentPosition++;
 					currentQuestion++;
 					showQuestion(currentPosition);
@@ -454,17 +454,17 @@ public class TopikTestActivity extends BaseActivity implements
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		updateMenuTitle((currentQuestion + 1) + "/" + AppUtils.largePageSize);
+		updateMenuTitle((currentQuestion + 1) + "/" + AppUtils.questionsPerTest);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
 	public void showQuestion(int position) {
 		resetOptions();
-		questionView.setText(AppUtils.sections.get(position).getQuestion());
-		optionAView.setText(AppUtils.sections.get(position).getOptionA());
-		optionBView.setText(AppUtils.sections.get(position).getOptionB());
-		optionCView.setText(AppUtils.sections.get(position).getOptionC());
-		optionDView.setText(AppUtils.sections.get(position).getOptionD());
+		questionView.setText(AppUtils.topikQuestions.get(position).getQuestion());
+		optionAView.setText(AppUtils.topikQuestions.get(position).getOptionA());
+		optionBView.setText(AppUtils.topikQuestions.get(position).getOptionB());
+		optionCView.setText(AppUtils.topikQuestions.get(position).getOptionC());
+		optionDView.setText(AppUtils.topikQuestions.get(position).getOptionD());
 		// Called directly to refresh the "3/20"-style counter in the menu.
 		onPrepareOptionsMenu(optionsMenu);
 		nextButton.setVisibility(View.GONE);
