@@ -17,9 +17,8 @@ import com.peldedex.learnkorean.R;
 import java.util.ArrayList;
 
 /**
- * Vocabulary rows with a bookmark toggle. As DataManager fills ExamSummary, titleZh holds the
- * Korean word, titleVi its romanization, totalCount the bookmark flag and correctCount the _id.
- * filter refills the given list, so the caller's list stays the one shown.
+ * Vocabulary rows with a bookmark toggle. filter refills the given list, so the caller's list stays
+ * the one shown.
  */
 public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.BookmarkViewHolder> {
 
@@ -49,7 +48,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         String lowerQuery = query.toLowerCase();
         words.clear();
         for (ExamSummary word : items) {
-            String text = word.getTitleZh() + "\n" + word.getTitleVi() + "\n" + AppUtils.getSummaryText(context, word);
+            String text = word.getKorean() + "\n" + word.getRomanization() + "\n" + AppUtils.getSummaryText(context, word);
             if (text.toLowerCase().contains(lowerQuery)) {
                 words.add(word);
             }
@@ -65,16 +64,16 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     @Override
     public void onBindViewHolder(BookmarkViewHolder holder, final int position) {
         final ExamSummary word = words.get(position);
-        holder.korean.setText(word.getTitleZh());
-        holder.romanization.setText(word.getTitleVi());
+        holder.korean.setText(word.getKorean());
+        holder.romanization.setText(word.getRomanization());
         holder.meaning.setText(AppUtils.getSummaryText(context, word));
-        holder.bookmark.setImageResource(word.getTotalCount() == 1 ? R.drawable.ic_bookmark_on : R.drawable.ic_bookmark_off);
+        holder.bookmark.setImageResource(word.getBookmark() == 1 ? R.drawable.ic_bookmark_on : R.drawable.ic_bookmark_off);
         holder.bookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int isBookmarked = word.getTotalCount() == 1 ? 0 : 1;
-                dataManager.updateBookmark(word.getCorrectCount(), isBookmarked);
-                word.setTotalCount(isBookmarked);
+                int isBookmarked = word.getBookmark() == 1 ? 0 : 1;
+                dataManager.updateBookmark(word.getId(), isBookmarked);
+                word.setBookmark(isBookmarked);
                 notifyItemChanged(position);
             }
         });

@@ -73,7 +73,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         final Question question = categories.get(position);
         holder.title.setText(AppUtils.getQuestionText(context, question));
         holder.thumb.setImageResource(
-                context.getResources().getIdentifier(question.getTextAlt(), "drawable", context.getPackageName()));
+                context.getResources().getIdentifier(question.getImage(), "drawable", context.getPackageName()));
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

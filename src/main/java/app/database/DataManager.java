@@ -73,12 +73,12 @@ public class DataManager {
                 do {
                     ExamRecord item= new ExamRecord();
 
-                    item.setNumber(cursor.getInt(0));
-                    item.setQuestion(cursor.getString(1));
+                    item.setId(cursor.getInt(0));
+                    item.setTitle(cursor.getString(1));
                     // support multi lines
-                    item.setAnswer(cursor.getString(2).replace("\n", "<br/>"));
+                    item.setContent(cursor.getString(2).replace("\n", "<br/>"));
 
-                    item.setExplanation(cursor.getString(3));
+                    item.setDescription(cursor.getString(3));
                     result.add(item);
                 } while (cursor.moveToNext());
             }
@@ -137,13 +137,13 @@ public class DataManager {
                 do {
                     ResultItem item= new ResultItem();
 
-                    item.setNumber(cursor.getInt(0));
-                    item.setTitleEn(cursor.getString(1));
+                    item.setId(cursor.getInt(0));
+                    item.setLabel(cursor.getString(1));
                     // support multi lines
-                    item.setTitleVi(cursor.getString(2).replace("\n", "<br/>"));
+                    item.setInformation(cursor.getString(2).replace("\n", "<br/>"));
 
-                    item.setTitleZh(cursor.getString(3));
-                    item.setTitleAlt(cursor.getString(4));
+                    item.setType(cursor.getString(3));
+                    item.setLabelEn(cursor.getString(4));
                     result.add(item);
                 } while (cursor.moveToNext());
             }
@@ -240,15 +240,15 @@ public class DataManager {
 				do {
 					ExamSummary item= new ExamSummary();
 
-					item.setCorrectCount(cursor.getInt(0));
-					item.setDurationSeconds(cursor.getInt(1));
-					item.setTitleEn(cursor.getString(2));
-					item.setTitleZh(cursor.getString(3));
-					item.setTitleVi(cursor.getString(4));
-					item.setTotalCount(cursor.getInt(5));
-					item.setDescription(cursor.getString(6));
-					item.setResultMessage(cursor.getString(7));
-					item.setTitleAlt(cursor.getString(8));
+					item.setId(cursor.getInt(0));
+					item.setCategoryId(cursor.getInt(1));
+					item.setEnglish(cursor.getString(2));
+					item.setKorean(cursor.getString(3));
+					item.setRomanization(cursor.getString(4));
+					item.setBookmark(cursor.getInt(5));
+					item.setSound(cursor.getString(6));
+					item.setVietnamese(cursor.getString(7));
+					item.setChinese(cursor.getString(8));
 					result.add(item);
 				} while (cursor.moveToNext());
 			}
@@ -282,15 +282,15 @@ public class DataManager {
 				do {
 					ExamSummary item= new ExamSummary();
 
-					item.setCorrectCount(cursor.getInt(0));
-					item.setDurationSeconds(cursor.getInt(1));
-					item.setTitleEn(cursor.getString(2));
-					item.setTitleZh(cursor.getString(3));
-					item.setTitleVi(cursor.getString(4));
-					item.setTotalCount(cursor.getInt(5));
-					item.setDescription(cursor.getString(6));
-					item.setResultMessage(cursor.getString(7));
-					item.setTitleAlt(cursor.getString(8));
+					item.setId(cursor.getInt(0));
+					item.setCategoryId(cursor.getInt(1));
+					item.setEnglish(cursor.getString(2));
+					item.setKorean(cursor.getString(3));
+					item.setRomanization(cursor.getString(4));
+					item.setBookmark(cursor.getInt(5));
+					item.setSound(cursor.getString(6));
+					item.setVietnamese(cursor.getString(7));
+					item.setChinese(cursor.getString(8));
 					result.add(item);
 				} while (cursor.moveToNext());
 			}

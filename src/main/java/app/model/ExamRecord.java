@@ -1,45 +1,45 @@
 package app.model;
 
 /**
- * Plain mutable holder. Fields stay null, or 0 for number, until their setters run; nothing is
+ * Plain mutable holder. Fields stay null, or 0 for id, until their setters run; nothing is
  * validated.
  */
 public class ExamRecord {
 
-    private int number;
-    private String question;
-    private String answer;
-    private String explanation;
+    private int id;
+    private String title;
+    private String content;
+    private String description;
 
-    public String getAnswer() {
-        return answer;
+    public String getContent() {
+        return content;
     }
 
-    public String getExplanation() {
-        return explanation;
+    public String getDescription() {
+        return description;
     }
 
-    public int getNumber() {
-        return number;
+    public int getId() {
+        return id;
     }
 
-    public String getQuestion() {
-        return question;
+    public String getTitle() {
+        return title;
     }
 
-    public void setAnswer(String answer) {
-        this.answer = answer;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setExplanation(String explanation) {
-        this.explanation = explanation;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setNumber(int number) {
-        this.number = number;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setQuestion(String question) {
-        this.question = question;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -1,94 +1,94 @@
 package app.model;
 
 /**
- * Counts and texts for one exam. Ints default to 0 and strings to null. getSummaryText picks among
- * titleEn, resultMessage and titleAlt, so those three are the ones that reach the screen there.
+ * One vocabulary word: its Korean, romanization, sound and meanings. Ints default to 0 and strings
+ * to null. getSummaryText picks among english, vietnamese and chinese for the shown meaning.
  */
 public class ExamSummary {
 
-    private int totalCount;
-    private int durationSeconds;
+    private int bookmark;
+    private int categoryId;
 
-    private String titleEn;
-    private String titleVi;
-    private String titleAlt;
+    private String english;
+    private String romanization;
+    private String chinese;
 
-    private String titleZh;
+    private String korean;
 
-    private String resultMessage;
-    private int correctCount;
-    private String description;
+    private String vietnamese;
+    private int id;
+    private String sound;
 
 
-    public int getTotalCount() {
-        return totalCount;
+    public int getBookmark() {
+        return bookmark;
     }
 
-    public String getTitleAlt() {
-        return titleAlt;
-    }
-
-
-    public String getTitleEn() {
-        return titleEn;
-    }
-
-    public String getTitleVi() {
-        return titleVi;
-    }
-
-    public String getTitleZh() {
-        return titleZh;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
-
-    public int getCorrectCount() {
-        return correctCount;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public void setDurationSeconds(int durationSeconds) {
-        this.durationSeconds = durationSeconds;
+    public String getChinese() {
+        return chinese;
     }
 
 
-    public void setTitleAlt(String titleAlt) {
-        this.titleAlt = titleAlt;
+    public String getEnglish() {
+        return english;
     }
 
-    public void setTitleEn(String titleEn) {
-        this.titleEn = titleEn;
+    public String getRomanization() {
+        return romanization;
     }
 
-    public void setTitleVi(String titleVi) {
-        this.titleVi = titleVi;
+    public String getKorean() {
+        return korean;
     }
 
-    public void setResultMessage(String resultMessage) {
-        this.resultMessage = resultMessage;
+    public String getVietnamese() {
+        return vietnamese;
     }
 
-    public void setCorrectCount(int correctCount) {
-        this.correctCount = correctCount;
+    public int getId() {
+        return id;
+    }
+
+    public String getSound() {
+        return sound;
+    }
+
+    public void setBookmark(int bookmark) {
+        this.bookmark = bookmark;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
     }
 
 
-    public void setTitleZh(String titleZh) {
-        this.titleZh = titleZh;
+    public void setChinese(String chinese) {
+        this.chinese = chinese;
+    }
+
+    public void setEnglish(String english) {
+        this.english = english;
+    }
+
+    public void setRomanization(String romanization) {
+        this.romanization = romanization;
+    }
+
+    public void setVietnamese(String vietnamese) {
+        this.vietnamese = vietnamese;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setKorean(String korean) {
+        this.korean = korean;
+    }
+
+
+    public void setSound(String sound) {
+        this.sound = sound;
     }
 }

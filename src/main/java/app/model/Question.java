@@ -10,23 +10,23 @@ public class Question {
     private String textEn;
     private String textVi;
     private String textZh;
-    private String textAlt;
+    private String image;
 
 
-    public Question(int id, String textEn, String textVi, String textZh, String textAlt) {
+    public Question(int id, String textEn, String textVi, String textZh, String image) {
         this.id = id;
         this.textEn = textEn;
         this.textVi = textVi;
         this.textZh = textZh;
-        this.textAlt = textAlt;
+        this.image = image;
     }
 
     public int getId() {
         return id;
     }
 
-    public String getTextAlt() {
-        return textAlt;
+    public String getImage() {
+        return image;
     }
 
     public String getTextZh() {

@@ -1,54 +1,54 @@
 package app.model;
 
 /**
- * Fields are public and also have accessors, so they can be changed either way. number defaults to
- * 0 and the titles to null until set.
+ * Fields are public and also have accessors, so they can be changed either way. id defaults to
+ * 0 and the texts to null until set.
  */
 public class ResultItem {
 
-    public int number;
-    public String titleVi;
-    public String titleEn;
-    public String titleAlt;
-    public String titleZh;
+    public int id;
+    public String information;
+    public String label;
+    public String labelEn;
+    public String type;
 
-    public int getNumber() {
-        return number;
+    public int getId() {
+        return id;
     }
 
-    public String getTitleVi() {
-        return titleVi;
+    public String getInformation() {
+        return information;
     }
 
-    public String getTitleEn() {
-        return titleEn;
+    public String getLabel() {
+        return label;
     }
 
-    public String getTitleAlt() {
-        return titleAlt;
+    public String getLabelEn() {
+        return labelEn;
     }
 
-    public String getTitleZh() {
-        return titleZh;
+    public String getType() {
+        return type;
     }
 
-    public void setNumber(int number) {
-        this.number = number;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setTitleVi(String titleVi) {
-        this.titleVi = titleVi;
+    public void setInformation(String information) {
+        this.information = information;
     }
 
-    public void setTitleEn(String titleEn) {
-        this.titleEn = titleEn;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setTitleAlt(String titleAlt) {
-        this.titleAlt = titleAlt;
+    public void setLabelEn(String labelEn) {
+        this.labelEn = labelEn;
     }
 
-    public void setTitleZh(String titleZh) {
-        this.titleZh = titleZh;
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -37,7 +37,7 @@ public class BookmarkFragment extends Fragment {
         recyclerView.setAdapter(new BookmarkAdapter(getActivity(), words, new BookmarkAdapter.BookmarkClickListener() {
             @Override
             public void onItemClick(int index) {
-                playSound(getResources().getIdentifier(words.get(index).getDescription() + "_f",
+                playSound(getResources().getIdentifier(words.get(index).getSound() + "_f",
                         "raw", getActivity().getPackageName()));
             }
         }));

@@ -42,7 +42,7 @@ public class PhraseListFragment extends Fragment {
     protected ArrayList<String> getTitles() {
         ArrayList<String> titles = new ArrayList<>();
         for (ResultItem item : AppUtils.grammarInfos) {
-            titles.add(item.getTitleAlt());
+            titles.add(item.getLabelEn());
         }
         return titles;
     }

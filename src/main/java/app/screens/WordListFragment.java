@@ -17,7 +17,7 @@ public class WordListFragment extends PhraseListFragment {
     protected ArrayList<String> getTitles() {
         ArrayList<String> titles = new ArrayList<>();
         for (ExamRecord record : AppUtils.confusedGrammars) {
-            titles.add(record.getQuestion());
+            titles.add(record.getTitle());
         }
         return titles;
     }

@@ -121,19 +121,19 @@ public class AppUtils {
 
 
     /**
-     * For vi the text comes from resultMessage, and for zh from titleAlt. Each falls back to
-     * titleEn when null or empty, and other languages get titleEn.
+     * vi gives the Vietnamese meaning and zh the Chinese. Each falls back to the English one when
+     * null or empty, and other languages get the English one.
      */
     public static String getSummaryText(Context context, ExamSummary examSummary) {
         String resultText = "";
         String lang = getSavedLanguage(context);
-        resultText = examSummary.getTitleEn();
+        resultText = examSummary.getEnglish();
         if (lang.equals("en")) {
-            resultText = examSummary.getTitleEn();
+            resultText = examSummary.getEnglish();
         } else if (lang.equals("vi")) {
-            resultText = examSummary.getResultMessage() != null && !examSummary.getResultMessage().equals("") ? examSummary.getResultMessage() : examSummary.getTitleEn();
+            resultText = examSummary.getVietnamese() != null && !examSummary.getVietnamese().equals("") ? examSummary.getVietnamese() : examSummary.getEnglish();
         } else if (lang.equals("zh")) {
-            resultText = examSummary.getTitleAlt() != null && !examSummary.getTitleAlt().equals("") ? examSummary.getTitleAlt() : examSummary.getTitleEn();
+            resultText = examSummary.getChinese() != null && !examSummary.getChinese().equals("") ? examSummary.getChinese() : examSummary.getEnglish();
         }
         return resultText;
     }

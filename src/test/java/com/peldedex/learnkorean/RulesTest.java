@@ -31,8 +31,8 @@ public class RulesTest {
         Context context = RuntimeEnvironment.getApplication();
         Question category = new Question(1, "Food", "", "食物", "cat_food");
         ExamSummary word = new ExamSummary();
-        word.setTitleEn("Rice");
-        word.setTitleAlt("米饭");
+        word.setEnglish("Rice");
+        word.setChinese("米饭");
 
         saveLanguage(context, "vi");
         assertEquals("Food", AppUtils.getQuestionText(context, category));

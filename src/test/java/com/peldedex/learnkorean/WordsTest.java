@@ -52,7 +52,7 @@ public class WordsTest {
     private static List<String> bookmarkedWords(Activity activity) {
         List<String> words = new ArrayList<>();
         for (ExamSummary word : new DataManager(activity).getBookmarkedVocabulary()) {
-            words.add(word.getTitleZh());
+            words.add(word.getKorean());
         }
         return words;
     }

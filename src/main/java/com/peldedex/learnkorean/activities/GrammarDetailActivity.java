@@ -65,20 +65,20 @@ public class GrammarDetailActivity extends BaseActivity {
         // Confused entries come from AppUtils.confusedGrammars and show the description card. Other
         // entries come from AppUtils.grammarInfos and show a word-and-title header instead.
         if (isConfused) {
-            title = AppUtils.confusedGrammars.get(position).getQuestion();
+            title = AppUtils.confusedGrammars.get(position).getTitle();
             getSupportActionBar().setTitle(title);
             this.titleView.setVisibility(View.GONE);
             descriptionCard.setVisibility(View.VISIBLE);
-            this.descriptionView.setText(toSpanned(AppUtils.confusedGrammars.get(position).getExplanation()));
-            contentView.setText(toSpanned(AppUtils.confusedGrammars.get(position).getAnswer()));
+            this.descriptionView.setText(toSpanned(AppUtils.confusedGrammars.get(position).getDescription()));
+            contentView.setText(toSpanned(AppUtils.confusedGrammars.get(position).getContent()));
         } else {
             this.titleView.setVisibility(View.VISIBLE);
             descriptionCard.setVisibility(View.GONE);
-            title = AppUtils.grammarInfos.get(position).getTitleAlt();
+            title = AppUtils.grammarInfos.get(position).getLabelEn();
             getSupportActionBar().setTitle(title.toUpperCase());
             // For example, word "A" and title "B" give "A (B) ".
-            titleView.setText(AppUtils.grammarInfos.get(position).getTitleEn() + " (" + AppUtils.grammarInfos.get(position).getTitleAlt() + ") ");
-            contentView.setText(toSpanned(AppUtils.grammarInfos.get(position).getTitleVi()));
+            titleView.setText(AppUtils.grammarInfos.get(position).getLabel() + " (" + AppUtils.grammarInfos.get(position).getLabelEn() + ") ");
+            contentView.setText(toSpanned(AppUtils.grammarInfos.get(position).getInformation()));
 
         }
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Vocabulary list for one category, read from the database. Tapping an item plays the raw resource
- * named after its description plus "_f".
+ * named after its sound plus "_f".
  */
 public class ListItemActivity extends BaseActivity
         implements SearchView.OnQueryTextListener {
@@ -87,10 +87,10 @@ public class ListItemActivity extends BaseActivity
                 @Override
                 public void onItemClick(int index)
                 {
-                    // For example, description "abc" looks up raw resource "abc_f".
+                    // For example, sound "abc" looks up raw resource "abc_f".
                     playSound(ListItemActivity.this,
                             ListItemActivity.this.getResources().
-                            getIdentifier(words.get(index).getDescription() + "_f",
+                            getIdentifier(words.get(index).getSound() + "_f",
                                      "raw", getPackageName()));
                 }
             });
