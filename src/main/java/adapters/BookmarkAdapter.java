@@ -98,10 +98,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
         public BookmarkViewHolder(View itemView) {
             super(itemView);
-            korean = (TextView) itemView.findViewById(R.id.tvKorean);
-            romanization = (TextView) itemView.findViewById(R.id.tvRomanization);
-            meaning = (TextView) itemView.findViewById(R.id.tvMeaning);
-            bookmark = (ImageView) itemView.findViewById(R.id.imgBookmark);
+            korean = itemView.findViewById(R.id.tvKorean);
+            romanization = itemView.findViewById(R.id.tvRomanization);
+            meaning = itemView.findViewById(R.id.tvMeaning);
+            bookmark = itemView.findViewById(R.id.imgBookmark);
             rootView = itemView;
         }
     }

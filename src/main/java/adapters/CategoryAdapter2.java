@@ -108,8 +108,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            title= (TextView) itemView.findViewById(R.id.tvTitle);
-            thumb = (ImageView) itemView.findViewById(R.id.imgThumb);
+            title= itemView.findViewById(R.id.tvTitle);
+            thumb = itemView.findViewById(R.id.imgThumb);
             rootView = itemView;
         }
     }

@@ -56,11 +56,11 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
 
         public TestViewHolder(View itemView) {
             super(itemView);
-            testTitle= (TextView) itemView.findViewById(R.id.tvTest);
-            totalText = (TextView) itemView.findViewById(R.id.tvTotal);
-            bestScoreText = (TextView) itemView.findViewById(R.id.tvBestScore);
-            completeIcon= (ImageView) itemView.findViewById(R.id.iv_complete);
-            headImage = (ImageView) itemView.findViewById(R.id.imgHead);
+            testTitle= itemView.findViewById(R.id.tvTest);
+            totalText = itemView.findViewById(R.id.tvTotal);
+            bestScoreText = itemView.findViewById(R.id.tvBestScore);
+            completeIcon= itemView.findViewById(R.id.iv_complete);
+            headImage = itemView.findViewById(R.id.imgHead);
             rootView = itemView;
         }
 

@@ -75,12 +75,12 @@ public class DialogManager {
                 }
                 dialog.setContentView(R.layout.exit_dialog);
 
-                TextView tvMessage = (TextView) dialog.findViewById(R.id.tvDescription);
+                TextView tvMessage = dialog.findViewById(R.id.tvDescription);
                 tvMessage.setText(message);
 
 
-                yes = (TextView) dialog.findViewById(R.id.bt_yes);
-                no = (TextView) dialog.findViewById(R.id.bt_no);
+                yes = dialog.findViewById(R.id.bt_yes);
+                no = dialog.findViewById(R.id.bt_no);
                 yes.setOnClickListener(yesClickListener);
                 no.setOnClickListener(noClickListener);
 
@@ -100,11 +100,11 @@ public class DialogManager {
                 dialog.setContentView(R.layout.rating_dialog);
 
 
-                TextView txtMessage = (TextView) dialog.findViewById(R.id.tvDescription);
+                TextView txtMessage = dialog.findViewById(R.id.tvDescription);
                 txtMessage.setText(message);
 
-                yes = (TextView) dialog.findViewById(R.id.bt_rate);
-                no = (TextView) dialog.findViewById(R.id.bt_exit);
+                yes = dialog.findViewById(R.id.bt_rate);
+                no = dialog.findViewById(R.id.bt_exit);
                 yes.setOnClickListener(yesClickListener);
                 no.setOnClickListener(noClickListener);
 

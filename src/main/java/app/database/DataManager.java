@@ -14,7 +14,6 @@ import app.model.Question;
 import app.model.ResultItem;
 import app.model.Section;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -43,16 +42,7 @@ public class DataManager {
 
 	public DataManager createDatabase() {
 
-		try {
-			// keeps the IOException handler reachable for the compiler
-			if (false) {
-				throw (IOException) null;
-			}
-			dbHelper.createDatabase();
-		} catch (IOException mIOException) {
-			Log.e("DataManager", mIOException.toString() + "  UnableToCreateDatabase");
-			throw new Error("UnableToCreateDatabase");
-		}
+		dbHelper.createDatabase();
 
 		return this;
 	}

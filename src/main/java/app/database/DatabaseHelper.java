@@ -19,7 +19,7 @@ import java.io.OutputStream;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private static String TAG = "DataBaseHelper";
-	private static String DATABASE_NAME = "korean_data"+ ".db";
+	private static String DATABASE_NAME = "korean_data.db";
 	/**
 	 * Static, so the most recently constructed helper sets the path for every instance.
 	 */

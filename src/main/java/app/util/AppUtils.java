@@ -66,8 +66,7 @@ public class AppUtils {
     public static String getSavedLanguage(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String deviceLanguageCode = getDeviceLanguage(context);
-        String language = prefs.getString("LANG_APP", deviceLanguageCode);
-        return language;
+        return prefs.getString("LANG_APP", deviceLanguageCode);
     }
 
 
@@ -446,8 +445,7 @@ public class AppUtils {
      */
     public static void updateSoundIcon(Menu menu) {
         if (menu != null) {
-            boolean isSoundEnabled = AppUtils.soundEnabled;
-            menu.findItem(R.id.btSound).setIcon(isSoundEnabled ? R.drawable.ic_sound_enabled : R.drawable.ic_sound_disabled);
+            menu.findItem(R.id.btSound).setIcon(soundEnabled ? R.drawable.ic_sound_enabled : R.drawable.ic_sound_disabled);
         }
     }
 

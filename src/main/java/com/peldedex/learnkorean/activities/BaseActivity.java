@@ -42,9 +42,8 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
 
-        AdView currentAdView = this.adView;
-        if(currentAdView != null) {
-            currentAdView.loadAd(this.adRequest);
+        if(this.adView != null) {
+            this.adView.loadAd(this.adRequest);
         }
     }
 
@@ -70,9 +69,8 @@ public class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         // The banner is destroyed together with the activity.
         super.onDestroy();
-        AdView currentAdView = this.adView;
-        if(currentAdView != null) {
-            currentAdView.destroy();
+        if(this.adView != null) {
+            this.adView.destroy();
         }
     }
 
@@ -90,18 +88,16 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         // The banner is paused and resumed along with the activity.
         super.onPause();
-        AdView currentAdView = this.adView;
-        if(currentAdView != null) {
-            currentAdView.pause();
+        if(this.adView != null) {
+            this.adView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdView currentAdView = this.adView;
-        if(currentAdView != null) {
-            currentAdView.resume();
+        if(this.adView != null) {
+            this.adView.resume();
         }
     }
 }

@@ -148,8 +148,7 @@ public class ListAlphabetActivity extends BaseActivity
         SearchManager searchManager = (SearchManager)this.getSystemService(SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.search);
         this.searchView = new SearchView(this.getSupportActionBar().getThemedContext());
-        // 1 | 8 = SHOW_AS_ACTION_IF_ROOM | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW.
-        MenuItemCompat.setShowAsAction(searchItem, 1 | 8);
+        MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItemCompat.setActionView(searchItem, this.searchView);
         this.searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getComponentName()));
         this.searchView.setSubmitButtonEnabled(true);

@@ -178,14 +178,12 @@ public class ListItemActivity extends BaseActivity
 
         getMenuInflater().inflate(R.menu.search_menu, menu);
 
-        // "search" is the value of Context.SEARCH_SERVICE.
         SearchManager manager =
-                (SearchManager)getSystemService("search");
+                (SearchManager)getSystemService(SEARCH_SERVICE);
         MenuItem item = menu.findItem(R.id.search);
         this.searchView =
                 new SearchView(getSupportActionBar().getThemedContext());
-        // 9 = SHOW_AS_ACTION_IF_ROOM (1) | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8).
-        MenuItemCompat.setShowAsAction(item, 9);
+        MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         MenuItemCompat.setActionView(item, this.searchView);
         this.searchView.setSearchableInfo(manager.
                 getSearchableInfo(getComponentName()));

@@ -68,9 +68,8 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        AdView currentAdView = this.adView;
-        if(currentAdView != null) {
-            currentAdView.loadAd(this.adRequest);
+        if(this.adView != null) {
+            this.adView.loadAd(this.adRequest);
         }
     }
 
@@ -216,9 +215,8 @@ public class MainActivity extends AppCompatActivity
     protected void onDestroy() {
         // The banner is destroyed together with the activity.
         super.onDestroy();
-        AdView currentAdView = this.adView;
-        if(currentAdView != null) {
-            currentAdView.destroy();
+        if(this.adView != null) {
+            this.adView.destroy();
         }
     }
 
@@ -226,18 +224,16 @@ public class MainActivity extends AppCompatActivity
     protected void onPause() {
         // The banner is paused and resumed along with the activity.
         super.onPause();
-        AdView currentAdView = this.adView;
-        if(currentAdView != null) {
-            currentAdView.pause();
+        if(this.adView != null) {
+            this.adView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdView currentAdView = this.adView;
-        if(currentAdView != null) {
-            currentAdView.resume();
+        if(this.adView != null) {
+            this.adView.resume();
         }
     }
 }

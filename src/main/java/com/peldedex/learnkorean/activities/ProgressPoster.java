@@ -11,8 +11,7 @@ class ProgressPoster implements Runnable {
   public void run() {
     // Runs on the main thread and shows the current step with the final percent.
     animator.bar.setProgress(animator.activity.animatedProgress);
-    String t = (int) animator.percent + "%";
-    animator.view.setText(t);
+    animator.view.setText((int) animator.percent + "%");
   }
 
 }

@@ -124,7 +124,7 @@ public class TopikTestActivity extends BaseActivity implements
 		// testTitles has testCount entries, so practiceId must stay below testCount.
 		getSupportActionBar().setTitle(testTitles[practiceId]);
 
-		SharedPreferences settings = getSharedPreferences("PrefsGrammarTest", 0);
+		SharedPreferences settings = getSharedPreferences("PrefsGrammarTest", MODE_PRIVATE);
 		if (settings != null) {
 			// Same file and key that saveScore writes, so the best score is kept per practice.
 			bestScore = settings.getInt(AppUtils.getTestPrefKey(practiceId), 0);
@@ -153,7 +153,7 @@ public class TopikTestActivity extends BaseActivity implements
 	private void setupTimerProgress() {
 		if (progressBar != null) {
 			// The bar counts whole seconds, matching the seconds set in onTick.
-			progressBar.setMax((int) (AppUtils.timeLimitMillis / 1000));
+			progressBar.setMax(AppUtils.timeLimitMillis / 1000);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class TopikTestActivity extends BaseActivity implements
 	public void saveScore() {
 		// Called only when the new score beats the stored best, so a lower run never overwrites
 		// it.
-		SharedPreferences settings = getSharedPreferences("PrefsGrammarTest", 0);
+		SharedPreferences settings = getSharedPreferences("PrefsGrammarTest", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(AppUtils.getTestPrefKey(practiceId), correctCount);
 		editor.apply();
