@@ -49,7 +49,7 @@ public class TopikTestActivity extends BaseActivity implements
 	private FloatingActionButton nextButton;
 	private MediaPlayer mediaPlayer;
 	private String selectedOption = "";
-	private DialogManager quizHelper = null;
+	private DialogManager exitDialog = null;
 	private CountDownTimer countDownTimer;
 	/**
 	 * currentPosition indexes AppUtils.topikQuestions absolutely; currentQuestion counts 0 to
@@ -112,8 +112,8 @@ public class TopikTestActivity extends BaseActivity implements
 			practiceId = extras.getInt("id_practice", 0);
 		}
 
-		if (quizHelper == null) {
-			quizHelper = new DialogManager(this);
+		if (exitDialog == null) {
+			exitDialog = new DialogManager(this);
 		}
 
 		// Each practice takes its own block of questions. For example, 20 questions per test start
@@ -254,7 +254,7 @@ public class TopikTestActivity extends BaseActivity implements
 	}
 
 	public void confirmExit() {
-		quizHelper.showDialog(1, new DialogManager.DialogListener() {
+		exitDialog.showDialog(1, new DialogManager.DialogListener() {
 			@Override
 			public void onYes() {
 				// Cancelled so the timer cannot open the result dialog after the screen is gone.
@@ -269,8 +269,8 @@ public class TopikTestActivity extends BaseActivity implements
 
 			@Override
 			public void onNo() {
-				if (quizHelper != null) {
-					quizHelper.dismissDialog();
+				if (exitDialog != null) {
+					exitDialog.dismissDialog();
 				}
 			}
 		}, getResources().getString(R.string.exit_test_confirmation));
